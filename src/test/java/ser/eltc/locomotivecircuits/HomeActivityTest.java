@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -35,6 +38,9 @@ public class HomeActivityTest {
 		Activity started = Robolectric.buildActivity(named, launch).setup().get();
 		assertEquals(HomeActivity.class, started.getClass());
 		assertEquals("Locomotive Circuits", started.getActionBar().getTitle());
+		View bar = started.getWindow().getDecorView().findViewById(
+				started.getResources().getIdentifier("action_bar_container", "id", "android"));
+		assertEquals(0xFF1976D2, ((ColorDrawable) ReflectionHelpers.getField(bar, "mBackground")).getColor());
 	}
 
 	@Test
