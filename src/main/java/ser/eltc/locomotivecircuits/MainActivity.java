@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
 			myWebView.getSettings().setDisplayZoomControls(false);
     	
     	webSettings.setLoadsImagesAutomatically(true);
-    	myWebView.loadUrl(url);
+    	if (savedInstanceState == null) myWebView.loadUrl(url);
 }
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		
 	    super.onRestoreInstanceState(savedInstanceState);
-	    myWebView.restoreState(savedInstanceState);
+	    if (myWebView.restoreState(savedInstanceState) == null) myWebView.loadUrl(url);
 	    
 	}
 	@Override
@@ -79,9 +79,9 @@ public class MainActivity extends Activity {
 	@Override
     protected void onResume(){
 	    super.onResume();
-	    // Reloads the current page on every resume, so page state such as scroll position or
-	    // script variables is reset.
-	    myWebView.loadUrl(myWebView.getOriginalUrl());
+	    // Reloads the current page on every resume once one is shown, so page state such as scroll
+	    // position or script variables is reset.
+	    if (myWebView.getOriginalUrl() != null) myWebView.loadUrl(myWebView.getOriginalUrl());
 	    
 	    }
 	@Override

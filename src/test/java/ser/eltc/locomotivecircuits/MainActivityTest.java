@@ -104,6 +104,8 @@ public class MainActivityTest {
 
 	@Test
 	public void rotationKeepsHistory() {
+		controller.recreate(); // before a page is shown there is no history to restore
+		assertEquals(INDEX, shown().getLastLoadedUrl());
 		followLink();
 		controller.recreate();
 		assertTrue(webView(controller.get()).canGoBack());
