@@ -79,8 +79,8 @@ public class MainActivity extends Activity {
 	@Override
     protected void onResume(){
 	    super.onResume();
-	    // Reloads the current page on every resume once one is shown, so page state such as scroll
-	    // position or script variables is reset.
+	    // Reloads the shown page, if any, on every resume, so page state such as scroll position or
+	    // script variables is reset.
 	    if (myWebView.getOriginalUrl() != null) myWebView.loadUrl(myWebView.getOriginalUrl());
 	    
 	    }
