@@ -42,7 +42,7 @@ public class HomeActivity extends Activity {
 				
 			}		
 		
-		myWebViewhome = (WebView)findViewById(R.id.webView);
+		myWebViewhome = findViewById(R.id.webView);
 	
 			myWebViewhome.getSettings().setLoadsImagesAutomatically(true);
 			myWebViewhome.setBackgroundColor(0x0);
@@ -56,7 +56,7 @@ public class HomeActivity extends Activity {
     
 		
 		
-		imghomeenterobj=(ImageView) findViewById( R.id.imghomeenter);
+		imghomeenterobj=findViewById( R.id.imghomeenter);
 		imghomeenterobj.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override

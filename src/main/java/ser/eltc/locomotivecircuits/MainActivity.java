@@ -32,7 +32,7 @@ public class MainActivity extends Activity {
 				
 			}	
 			
-			myWebView=(WebView)findViewById(R.id.webView);
+			myWebView=findViewById(R.id.webView);
 			WebSettings webSettings = myWebView.getSettings();
 			myWebView.getSettings().setLoadsImagesAutomatically(true);
 			myWebView.requestFocusFromTouch();

@@ -46,7 +46,7 @@ public class HomeActivityTest {
 	@Test
 	public void marqueeLoadsFromAssets() throws Exception {
 		HomeActivity activity = home();
-		WebView webView = (WebView) activity.findViewById(R.id.webView);
+		WebView webView = activity.findViewById(R.id.webView);
 		assertEquals("file:///android_asset/marquee/marquee.html", shadowOf(webView).getLastLoadedUrl());
 		assertNotNull(activity.getAssets().open("marquee/marquee.html"));
 	}
@@ -54,7 +54,7 @@ public class HomeActivityTest {
 	@Test
 	public void enterShrinksOnTouchThenRestoresAndOpensCircuits() {
 		HomeActivity activity = home();
-		ImageView enter = (ImageView) activity.findViewById(R.id.imghomeenter);
+		ImageView enter = activity.findViewById(R.id.imghomeenter);
 		assertSize(enter, 170, 120);
 		enter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		assertSize(enter, 120, 80);

@@ -33,7 +33,7 @@ public class MainActivityTest {
 			Robolectric.buildActivity(MainActivity.class).setup();
 
 	private static WebView webView(MainActivity activity) {
-		return (WebView) activity.findViewById(R.id.webView);
+		return activity.findViewById(R.id.webView);
 	}
 
 	private ShadowWebView shown() {
