@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -45,10 +46,10 @@ public class HomeActivity extends Activity {
 		myWebViewhome = findViewById(R.id.webView);
 	
 			myWebViewhome.getSettings().setLoadsImagesAutomatically(true);
-			myWebViewhome.setBackgroundColor(0x0);
+			myWebViewhome.setBackgroundColor(Color.TRANSPARENT);
 			// Transparent background plus software layer lets the marquee page draw over the
 			// layout behind it; setLayerType only exists from API 11, hence the version check.
-			if (Build.VERSION.SDK_INT >= 11){	
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){	
 				myWebViewhome.setLayerType(WebView.LAYER_TYPE_SOFTWARE,null);
 				
 			}
